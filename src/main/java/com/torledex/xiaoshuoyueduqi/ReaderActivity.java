@@ -265,10 +265,10 @@ public class ReaderActivity extends Activity {
 	//去除路径
 			public String QuLuJi(String WenJianMing)
 	{
-		// Each '/' met during the scan cuts the string after it. For example, "/sdcard/book.txt"
-		// becomes "book.txt".
+		// Each '/' met during the scan cuts the string after it, and the scan starts over on what
+		// is left. For example, "/storage/emulated/0/book.txt" becomes "book.txt".
 		for(int i=0;i<WenJianMing.length();i++){
-			if(WenJianMing.charAt(i)=='/')WenJianMing=WenJianMing.substring(i+1);
+			if(WenJianMing.charAt(i)=='/'){WenJianMing=WenJianMing.substring(i+1);i=-1;}
 		}
 		return WenJianMing;
 	}
@@ -383,7 +383,8 @@ public class ReaderActivity extends Activity {
       .setTitle("请选择要删除的书签")
       .setItems(str_del, new DialogInterface.OnClickListener() { 
            public void onClick(DialogInterface dialog, int which) {
-
+        	   // Deletes the tapped bookmark, found by the name and point read above.
+        	   dbHelper_chaZhao.getWritableDatabase().delete("shuqian", "shuqian_name=? and point=?", new String[] { str_del[which], point[which] });
 
       }})
       .setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -88,7 +89,7 @@ public class ViewFile extends Activity {
 		} catch (Exception e1) {
 		}
 		// 记录到最近打开的文件列表
-		BaoCunJiLu(fileNameString);
+		BaoCunJiLu(this, fileNameString);
 
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
@@ -649,8 +650,8 @@ public class ViewFile extends Activity {
 	 * shifts the list and drops route5, and an existing path moves to route1 with the entries
 	 * above it shifting down one slot.
 	 */
-	public void BaoCunJiLu(String FileName) {
-		SharedPreferences preferences = getSharedPreferences("BookContents",
+	public static void BaoCunJiLu(Context context, String FileName) {
+		SharedPreferences preferences = context.getSharedPreferences("BookContents",
 				MODE_PRIVATE);
 		if (preferences.getString("route1", "").length() == 0) {
 			SharedPreferences.Editor editor = preferences.edit();
