@@ -51,6 +51,8 @@ public class ListAllTxtFileActivity extends Activity
 	private String keyWord="";
 	private ProgressBar bar=null;
 	private boolean isSearch=false;
+	/** The latest scan thread. Files from any earlier scan are no longer shown. */
+	private volatile Thread scanThread;
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.alltxt);
@@ -99,7 +101,7 @@ public class ListAllTxtFileActivity extends Activity
 				if(msg.arg1==4)
 				//如果消息参数1等于4
 				{
-				     Toast.makeText(ListAllTxtFileActivity.this, "请插入内存卡！", 4000).show();	
+				     Toast.makeText(ListAllTxtFileActivity.this, "请插入内存卡！", Toast.LENGTH_LONG).show();	
 				     //显示消息
 				}	
 			}	
@@ -107,7 +109,7 @@ public class ListAllTxtFileActivity extends Activity
 		
 		
 		// Runs on the main thread, so the list is changed here rather than in the scan thread.
-		// Each message adds exactly one file.
+		// Each message from the latest scan adds exactly one file.
 		handler=new Handler()
 		//这是一个handelr信息处理类
 		{
@@ -116,6 +118,10 @@ public class ListAllTxtFileActivity extends Activity
 			public void handleMessage(Message msg) 
 			{
 				super.handleMessage(msg);
+				if(msg.obj!=scanThread)
+				{
+					return;
+				}
 				Bundle b=msg.getData();
 				//获得消息中的数据
 			
@@ -157,6 +163,7 @@ public class ListAllTxtFileActivity extends Activity
 			}
 			
 		});
+		scanThread=t;
 		t.start();
 		//线程开始
 	
@@ -218,6 +225,10 @@ public class ListAllTxtFileActivity extends Activity
 			{//如果传递的文件目录不为空，再判断文件目录里有没有文件。
 				for (File f : files)
 				{
+					if (Thread.currentThread()!=scanThread)
+					{
+						return;
+					}
 					if (f.isDirectory())
 					{
 						getFileFromSDCard(f);
@@ -229,13 +240,14 @@ public class ListAllTxtFileActivity extends Activity
 						if(f.getName().indexOf(keyWord)>=0&&isSearch==true)
 						{
 							{ 
-								// one and two are shared fields, so each message carries its own
-								// values in a new Bundle.
-								one=f.getName();
+								// one and two are local, and each message carries them in a new
+								// Bundle, tagged with the thread that found the file.
+								String one=f.getName();
 								//获得文件名字
-								two=f.toString();
+								String two=f.toString();
 								//获得文件路径
 								Message msg=handler.obtainMessage();
+								msg.obj=Thread.currentThread();
 								//创建一个消息对象
 								Bundle b=new Bundle();
 								//创建一个bundle
@@ -251,11 +263,12 @@ public class ListAllTxtFileActivity extends Activity
 						if(isSearch==false)
 						{
 							{ 
-								one=f.getName();
+								String one=f.getName();
 								//获得文件名字
-								two=f.toString();
+								String two=f.toString();
 								//获得文件路径
 								Message msg=handler.obtainMessage();
+								msg.obj=Thread.currentThread();
 								//创建一个消息对象
 								Bundle b=new Bundle();
 								//创建bundle对象
@@ -347,6 +360,7 @@ public class ListAllTxtFileActivity extends Activity
 										}	
 								}
 						});
+						scanThread=t;
 						t.start();
 						//线程开始
 				

@@ -76,9 +76,9 @@ public class New_txtreader_fanyueActivity extends Activity {
 			String code = EncodingDetect.getJavaEncode(path);
 			File f = new File(path);
 			byte[] b = new byte[(int) f.length()];
-			DataInputStream in = new DataInputStream(new FileInputStream(f));
-			in.readFully(b);
-			in.close();
+			try (DataInputStream in = new DataInputStream(new FileInputStream(f))) {
+				in.readFully(b);
+			}
 			String text = code.equals("UTF-16LE") ? new String(
 					UnicodeToUTF8.UNICODE_TO_UTF8(b), "UTF-8") : new String(b, code);
 			if (text.startsWith("\uFEFF")) {
@@ -87,7 +87,7 @@ public class New_txtreader_fanyueActivity extends Activity {
 			return text.replace("\r\n", "\n");
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(this, "请插入内存卡！", 4000).show();
+			Toast.makeText(this, "请插入内存卡！", Toast.LENGTH_LONG).show();
 			return "";
 		}
 	}

@@ -71,7 +71,7 @@ public class ReaderActivity extends Activity {
         	SharedPreferences.Editor myEditor=sp_one_first.edit();
         	myEditor.putInt("isfirst_2", ffirst);
         	myEditor.commit(); 
-        	   Toast.makeText(ReaderActivity.this, "按菜单键可以选择阅读模式哦！", 4000).show();
+        	   Toast.makeText(ReaderActivity.this, "按菜单键可以选择阅读模式哦！", Toast.LENGTH_LONG).show();
         }
 		final SharedPreferences sp_one=getSharedPreferences("one", MODE_PRIVATE);           
 	    
@@ -298,7 +298,6 @@ public class ReaderActivity extends Activity {
 				{
 					if(temp4.length()>0)
 					{
-						temp5.length();
 						list1.add(QuLuJi(temp1));
 						list2.add(temp1);
 						list1.add(QuLuJi(temp2));
@@ -307,8 +306,11 @@ public class ReaderActivity extends Activity {
 						list2.add(temp3);
 						list1.add(QuLuJi(temp4));
 						list2.add(temp4);
-						list1.add(QuLuJi(temp5));
-						list2.add(temp5);
+						if(temp5.length()>0)
+						{
+							list1.add(QuLuJi(temp5));
+							list2.add(temp5);
+						}
 					}
 					else
 					{
@@ -318,8 +320,6 @@ public class ReaderActivity extends Activity {
 						list2.add(temp2);
 						list1.add(QuLuJi(temp3));
 						list2.add(temp3);
-						list1.add(QuLuJi(temp4));
-						list2.add(temp4);
 					}
 				}
 				else
@@ -328,16 +328,12 @@ public class ReaderActivity extends Activity {
 					list2.add(temp1);
 					list1.add(QuLuJi(temp2));
 					list2.add(temp2);
-					list1.add(QuLuJi(temp3));
-					list2.add(temp3);
 				}
 			}
 			else
 			{
 				list1.add(QuLuJi(temp1));
 				list2.add(temp1);
-				list1.add(QuLuJi(temp2));
-				list2.add(temp2);
 			}
 		}
 		else
@@ -377,6 +373,8 @@ public class ReaderActivity extends Activity {
 	    	str_del[i]=cursor_chaZhao.getString(cursor_chaZhao.getColumnIndex("shuqian_name"));
 	    	point[i]=cursor_chaZhao.getString(cursor_chaZhao.getColumnIndex("point"));
 	    }
+	    cursor_chaZhao.close();
+	    dbHelper_chaZhao.close();
 	   
 	   
 	  AlertDialog dlgMain_del = new AlertDialog.Builder(this)   
@@ -385,6 +383,7 @@ public class ReaderActivity extends Activity {
            public void onClick(DialogInterface dialog, int which) {
         	   // Deletes the tapped bookmark, found by the name and point read above.
         	   dbHelper_chaZhao.getWritableDatabase().delete("shuqian", "shuqian_name=? and point=?", new String[] { str_del[which], point[which] });
+        	   dbHelper_chaZhao.close();
 
       }})
       .setNegativeButton("取消", new DialogInterface.OnClickListener() {

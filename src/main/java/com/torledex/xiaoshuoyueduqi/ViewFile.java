@@ -28,6 +28,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 /**
@@ -42,7 +43,7 @@ public class ViewFile extends Activity {
 	 * Cleared on the UI thread once the text is set; the loader thread polls it so the bookmark is
 	 * restored only after the text is in the view.
 	 */
-	private boolean mybool = true;
+	private volatile boolean mybool = true;
 	private ProgressDialog progressDialog2 = null;
 	private TextView myTextView;
 	/**
@@ -128,7 +129,7 @@ public class ViewFile extends Activity {
 
 				}
 				if (messageType == 4) {
-					Toast.makeText(ViewFile.this, "请插入内存卡！", 4000).show();
+					Toast.makeText(ViewFile.this, "请插入内存卡！", Toast.LENGTH_LONG).show();
 				}
 			}
 		};
@@ -276,10 +277,14 @@ public class ViewFile extends Activity {
 									if (second_pwd.equals("")) {
 										second_pwd = "0";
 									}
+									try {
+										Float.valueOf(second_pwd);
+									} catch (NumberFormatException e) {
+										second_pwd = "0";
+									}
 
-									// Accepts only values strictly between 0 and 100. Empty input
-									// becomes 0 and is rejected, and non-numeric input throws
-									// NumberFormatException out of the click handler.
+									// Accepts only values strictly between 0 and 100. Empty or
+									// non-numeric input becomes 0 and is rejected.
 									if (Float.valueOf(second_pwd) < 100
 											&& Float.valueOf(second_pwd) > 0) {
 										float tiaozhuan = Float
@@ -518,8 +523,8 @@ public class ViewFile extends Activity {
 
 	/**
 	 * Reads the whole file in the given charset, ending every line with "\n". Returns null if the
-	 * file is missing or reading fails; in the failure case it also posts message 4. The streams
-	 * are closed only on the success path.
+	 * file is missing or reading fails; in the failure case it also posts message 4. The file is
+	 * closed either way.
 	 */
 	public String getStringFromFile(String code) {
 		String String = null;
@@ -555,6 +560,13 @@ public class ViewFile extends Activity {
 			msg1.arg1 = 4;
 			msg1.sendToTarget();
 
+		} finally {
+			try {
+				if (fInputStream != null) {
+					fInputStream.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 
 		return String;
@@ -744,13 +756,13 @@ public class ViewFile extends Activity {
 
 	/**
 	 * Guesses the charset from the first two bytes (byte order mark). Any other prefix gives
-	 * "GBK". A file shorter than two bytes gets -1 from read(), which falls to the default. The
-	 * stream is never closed.
+	 * "GBK". A file shorter than two bytes gets -1 from read(), which falls to the default.
 	 */
 	public String codeString(String fileName) throws Exception {
 		BufferedInputStream bin = new BufferedInputStream(new FileInputStream(
 				fileName));
 		int p = (bin.read() << 8) + bin.read();
+		bin.close();
 		String code = null;
 		switch (p) {
 		case 0xefbb:

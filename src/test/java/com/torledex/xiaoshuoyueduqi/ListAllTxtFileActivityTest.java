@@ -69,9 +69,14 @@ public class ListAllTxtFileActivityTest {
 		ListView list = (ListView) a.findViewById(R.id.list);
 		names(list, 2);
 		for (String keyword : new String[] { "江湖", " " }) {
+			// Each search is confirmed while an earlier one, for 三国, is still scanning.
+			shadowOf(a).clickMenuItem(R.id.search);
+			AlertDialog earlier = ShadowAlertDialog.getLatestAlertDialog();
 			shadowOf(a).clickMenuItem(R.id.search);
 			shadowOf(Looper.getMainLooper()).idle();
 			AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
+			((EditText) earlier.findViewById(R.id.search_txt_name)).setText("三国");
+			earlier.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			((EditText) dlg.findViewById(R.id.search_txt_name)).setText(keyword);
 			dlg.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();

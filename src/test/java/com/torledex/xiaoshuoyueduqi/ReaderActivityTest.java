@@ -61,6 +61,7 @@ public class ReaderActivityTest {
 		ReaderActivity a = start("/storage/emulated/0/小说/三国.txt", "/sdcard/b.txt");
 		assertEquals("三国.txt", list(a).getItemAtPosition(0));
 		assertEquals("b.txt", list(a).getItemAtPosition(1));
+		assertEquals(2, list(a).getCount());
 		assertEquals(".New_txtreader_fanyueActivity /sdcard/b.txt", opened(a, 1));
 
 		shadowOf(a).clickMenuItem(R.id.yueDuMoShi);

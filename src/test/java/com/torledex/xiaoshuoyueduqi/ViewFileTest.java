@@ -97,9 +97,12 @@ public class ViewFileTest {
 		assertEquals(a.getString(R.string.baoCunSuccess),
 				shadowOf(dialog()).getMessage().toString());
 
-		jump(a, "100");
-		assertEquals("请输入0~100之间的跳转数", ShadowToast.getTextOfLatestToast());
-		assertEquals(600, scroll.getScrollY());
+		for (String wrong : new String[] { "abc", "100" }) {
+			ShadowToast.reset();
+			jump(a, wrong);
+			assertEquals("请输入0~100之间的跳转数", ShadowToast.getTextOfLatestToast());
+			assertEquals(600, scroll.getScrollY());
+		}
 		jump(a, "25");
 		assertEquals(tv.getMeasuredHeight() / 4, scroll.getScrollY(), 2);
 		shadowOf(a).clickMenuItem(R.id.DuRu);
