@@ -42,8 +42,6 @@ public class ListAllTxtFileActivity extends Activity
 	private List<String> list1;
 	private List<String> list2;
 	private File file;
-	private String one;
-	private String two;
 	private Handler handler;
 	private Handler handler_Info;
 	private String fileNameKey="fileName";
