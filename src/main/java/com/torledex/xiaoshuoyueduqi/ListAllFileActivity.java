@@ -55,7 +55,7 @@ public class ListAllFileActivity extends Activity
 					showFolder(f);
 					return;
 				}
-				SharedPreferences sp=getSharedPreferences("morendakaifangshi", 0);
+				SharedPreferences sp=getSharedPreferences("morendakaifangshi", MODE_PRIVATE);
 				// A value of 0, or no stored value, opens the paged reader. Any other value opens
 				// ViewFile.
 				int mode=sp.getInt("fangshi", 0);//得到默认打开方式

@@ -59,7 +59,7 @@ public class ListAllTxtFileActivity extends Activity
 		bar.setVisibility(View.VISIBLE);
 		//显示进度条
 		
-		SharedPreferences sp_one=getSharedPreferences("fmAllTxt", 0);
+		SharedPreferences sp_one=getSharedPreferences("fmAllTxt", MODE_PRIVATE);
 		// The ad starts only when this value is already 1. The first launch just stores 1, so ads
 		// appear from the second launch on.
 		int count=sp_one.getInt("count2", 0);
@@ -174,7 +174,7 @@ public class ListAllTxtFileActivity extends Activity
 					final int position, long id) 
 			{
 		
-				SharedPreferences sp=getSharedPreferences("morendakaifangshi", 0);
+				SharedPreferences sp=getSharedPreferences("morendakaifangshi", MODE_PRIVATE);
 				// A value of 0, or no stored value, opens the paged reader. Any other value opens
 				// ViewFile.
 				int mode=sp.getInt("fangshi", 0);//得到默认打开方式

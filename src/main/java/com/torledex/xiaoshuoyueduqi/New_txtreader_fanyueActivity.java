@@ -255,7 +255,7 @@ public class New_txtreader_fanyueActivity extends Activity {
 								tiaoDao((int) (Date.length() * p / 100));
 							} else {
 								Toast.makeText(New_txtreader_fanyueActivity.this,
-										"请输入0~100之间的跳转数", 1).show();
+										"请输入0~100之间的跳转数", Toast.LENGTH_LONG).show();
 							}
 						}
 					}).setNegativeButton("Cancel", null).create().show();

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.ContextMenu;
@@ -53,7 +54,7 @@ public class ReaderActivity extends Activity {
 		list1 = new ArrayList<String>();
 		list2 =new ArrayList<String>();
 		listView = (ListView) findViewById(R.id.list);
-		listView.setCacheColorHint(0);//避免List拖动时背景变黑
+		listView.setCacheColorHint(Color.TRANSPARENT);//避免List拖动时背景变黑
 		updateListview();
 
 
@@ -148,7 +149,7 @@ public class ReaderActivity extends Activity {
 		// runs the compaction below.
 		AdapterView.AdapterContextMenuInfo menuInfo= (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		
-			SharedPreferences preferences=getSharedPreferences("BookContents",0);
+			SharedPreferences preferences=getSharedPreferences("BookContents", MODE_PRIVATE);
 			SharedPreferences.Editor myEditor=preferences.edit();
 			if(menuInfo.position==0){
 				myEditor.putString("route1", "");
@@ -282,7 +283,7 @@ public class ReaderActivity extends Activity {
 		list2.removeAll(list2);
 		updateListView();
 		//从数据中取数据，显示出来
-		SharedPreferences preferences=getSharedPreferences("BookContents",0);
+		SharedPreferences preferences=getSharedPreferences("BookContents", MODE_PRIVATE);
 		String temp1=preferences.getString("route1", "");
 		String temp2=preferences.getString("route2", "");
 		String temp3=preferences.getString("route3", "");

@@ -292,7 +292,7 @@ public class ViewFile extends Activity {
 										run(tiaozhuan);
 									} else {
 										Toast.makeText(ViewFile.this,
-												"请输入0~100之间的跳转数", 1).show();
+												"请输入0~100之间的跳转数", Toast.LENGTH_LONG).show();
 									}
 
 								}
