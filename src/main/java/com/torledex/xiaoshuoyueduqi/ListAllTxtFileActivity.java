@@ -54,7 +54,7 @@ public class ListAllTxtFileActivity extends Activity
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.alltxt);
-		bar=(ProgressBar) findViewById(R.id.bar1);
+		bar=findViewById(R.id.bar1);
 		//定义进度条
 		bar.setVisibility(View.VISIBLE);
 		//显示进度条
@@ -86,7 +86,7 @@ public class ListAllTxtFileActivity extends Activity
 		System.out.println(file);
 		list1=new ArrayList<String>();
 		list2=new ArrayList<String>();
-		listView=(ListView) findViewById(R.id.list);
+		listView=findViewById(R.id.list);
 		// Handles arg1 == 4, which the scan thread sends when its sleep is interrupted, and asks
 		// for a memory card.
 		handler_Info=new Handler()
@@ -132,7 +132,7 @@ public class ListAllTxtFileActivity extends Activity
 				bar.setVisibility(View.GONE);
 				// The progress bar and this label are hidden only when the first file arrives. If
 				// nothing matches, they stay visible.
-				TextView tv=(TextView) findViewById(R.id.view_content1);
+				TextView tv=findViewById(R.id.view_content1);
 				tv.setVisibility(View.GONE);
 				//隐藏	txt文件字样			
 			}	
@@ -321,7 +321,7 @@ public class ListAllTxtFileActivity extends Activity
 				public void onClick(DialogInterface dialog, int whichButton) 
 				{
 					    
-						EditText secondPwd = (EditText) textEntryView.findViewById(R.id.search_txt_name);
+						EditText secondPwd = textEntryView.findViewById(R.id.search_txt_name);
 						//得到用户输入的文件名字
 					    keyWord=secondPwd.getText().toString();
 

@@ -216,7 +216,7 @@ public class New_txtreader_fanyueActivity extends Activity {
 			new AlertDialog.Builder(this).setTitle("请输入书签名").setView(nameView)
 					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							EditText et = (EditText) nameView
+							EditText et = nameView
 									.findViewById(R.id.shuqianname_edit);
 							DatabaseHelper dbHelper = new DatabaseHelper(
 									New_txtreader_fanyueActivity.this, "shuqian");
@@ -243,7 +243,7 @@ public class New_txtreader_fanyueActivity extends Activity {
 					.setView(textEntryView)
 					.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
-							EditText second_et = (EditText) textEntryView
+							EditText second_et = textEntryView
 									.findViewById(R.id.username_edit);
 							float p = 0;
 							try {

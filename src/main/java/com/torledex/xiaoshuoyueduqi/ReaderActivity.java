@@ -44,8 +44,8 @@ public class ReaderActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        Button fileOpenBtn = (Button)findViewById(R.id.openFIleBtn);
-        Button fileTxtBtn = (Button)findViewById(R.id.openTxtBtn);
+        Button fileOpenBtn = findViewById(R.id.openFIleBtn);
+        Button fileTxtBtn = findViewById(R.id.openTxtBtn);
         
         fileOpenBtn.setOnClickListener(new OpenFileAction());
         fileTxtBtn.setOnClickListener(new OpenTxtAction());
@@ -53,7 +53,7 @@ public class ReaderActivity extends Activity {
       //取至Widget,取至ListView
 		list1 = new ArrayList<String>();
 		list2 =new ArrayList<String>();
-		listView = (ListView) findViewById(R.id.list);
+		listView = findViewById(R.id.list);
 		listView.setCacheColorHint(Color.TRANSPARENT);//避免List拖动时背景变黑
 		updateListview();
 

@@ -18,7 +18,7 @@ public class UnicodeToUTF8 {
 			// 设置缺省byte数组，在没有初始化时，值全部为0。
 			byte[] bUTF = new byte[1];
 			// 计算小端序的Unicode编码值
-			int nCode = (int) ((b[i] & 0xff) | ((b[i + 1] & 0xff) << 8));
+			int nCode = (b[i] & 0xff) | ((b[i + 1] & 0xff) << 8);
 			// 根据不同的不同的Unicode转换位数处理，这里处理一位至三位。
 			if (nCode < 0x80) {
 				// 转换字符为0XXX XXXX

@@ -59,10 +59,10 @@ public class ViewFile extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.filebrowser);
 
-		myTextView = (TextView) findViewById(R.id.view_contents);
+		myTextView = findViewById(R.id.view_contents);
 
 		progressDialog2 = ProgressDialog.show(ViewFile.this, "请稍候", "加载中...", true);// 显示进度条
-		layout = (LinearLayout) findViewById(R.id.layout);
+		layout = findViewById(R.id.layout);
 
 		try {
 			Bundle bundle1 = this.getIntent().getExtras();
@@ -98,7 +98,7 @@ public class ViewFile extends Activity {
 				// arg1 codes: 1 = show loaded text, 2 = clear, 3 = restore bookmark, 4 = file
 				// could not be read.
 				int messageType = msg.arg1;
-				TextView tv = (TextView) findViewById(R.id.view_contents);
+				TextView tv = findViewById(R.id.view_contents);
 				if (messageType == 1) {
 					tv.setText(Date);
 					// Drops the field's reference to the text now that the view has it, and
@@ -113,7 +113,7 @@ public class ViewFile extends Activity {
 
 					SharedPreferences mysp = getSharedPreferences("AllTxtList",
 							MODE_PRIVATE);
-					TextView mytv = (TextView) findViewById(R.id.view_contents);
+					TextView mytv = findViewById(R.id.view_contents);
 					try {
 						// Bookmarks are stored as a float fraction of the text height. getFloat
 						// throws ClassCastException for an int value, so that case is read as a
@@ -179,7 +179,7 @@ public class ViewFile extends Activity {
 	@Override
 	protected void onResume() {
 
-		TextView tv = (TextView) findViewById(R.id.view_contents);
+		TextView tv = findViewById(R.id.view_contents);
 		// Applies the display settings saved by the settings dialogs. Unknown or missing values
 		// fall back to gray text, size 18 and background bg1. A non-numeric size throws and skips
 		// the background step.
@@ -246,8 +246,8 @@ public class ViewFile extends Activity {
 		switch (item.getItemId()) {
 
 		case R.id.BaoCun:
-			ScrollView myscrollview = (ScrollView) findViewById(R.id.myscorllview);
-			TextView tv = (TextView) findViewById(R.id.view_contents);
+			ScrollView myscrollview = findViewById(R.id.myscorllview);
+			TextView tv = findViewById(R.id.view_contents);
 
 			SharedPreferences.Editor editor = preferences.edit();
 			// Saves position as a fraction of text height, e.g. scrollY 3000 with height 12000
@@ -270,7 +270,7 @@ public class ViewFile extends Activity {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
 									// 点击“确定按钮”执行的代码
-									EditText second_et = (EditText) textEntryView
+									EditText second_et = textEntryView
 											.findViewById(R.id.username_edit);
 									String second_pwd = second_et.getText()
 											.toString();
@@ -310,7 +310,7 @@ public class ViewFile extends Activity {
 		case R.id.DuRu:
 			SharedPreferences bookmarkPreferences = getSharedPreferences(
 					"AllTxtList", MODE_PRIVATE);
-			TextView mytv = (TextView) findViewById(R.id.view_contents);
+			TextView mytv = findViewById(R.id.view_contents);
 			try {
 				run(bookmarkPreferences.getFloat(WenJianMing, 0));
 			} catch (Exception e) {
@@ -354,7 +354,7 @@ public class ViewFile extends Activity {
 																		"字体大小",
 																		strDaXiao[which]);
 																editor.commit();
-																TextView tv = (TextView) findViewById(R.id.view_contents);
+																TextView tv = findViewById(R.id.view_contents);
 
 																// Mirrors the strDaXiao index: 14 + 2*which, e.g.
 																// which 3 gives 20.
@@ -415,7 +415,7 @@ public class ViewFile extends Activity {
 																		"字体颜色",
 																		strColour[which]);
 																editor.commit();
-																TextView tv = (TextView) findViewById(R.id.view_contents);
+																TextView tv = findViewById(R.id.view_contents);
 																if (which == 0) {
 																	tv.setTextColor(Color.WHITE);
 																} else if (which == 1) {
@@ -574,7 +574,7 @@ public class ViewFile extends Activity {
 	}
 
 	private void XinXiKuang(int NeiRong) {
-		Dialog dialog = (Dialog) new AlertDialog.Builder(ViewFile.this)
+		Dialog dialog = new AlertDialog.Builder(ViewFile.this)
 				.setTitle(R.string.aboutTitle)
 				// 标题
 				.setMessage(NeiRong)
@@ -596,8 +596,8 @@ public class ViewFile extends Activity {
 	 */
 	public void run(Float YZhouDipShu) {
 		int YuZhouDiPanShu;
-		ScrollView myscrollview = (ScrollView) findViewById(R.id.myscorllview);
-		TextView view = (TextView) findViewById(R.id.view_contents);
+		ScrollView myscrollview = findViewById(R.id.myscorllview);
+		TextView view = findViewById(R.id.view_contents);
 		try {
 
 			YuZhouDiPanShu = view.getMeasuredHeight();
@@ -631,9 +631,9 @@ public class ViewFile extends Activity {
 
 				SharedPreferences preferences = getSharedPreferences(
 						"AllTxtList", MODE_PRIVATE);
-				ScrollView myscrollview = (ScrollView) findViewById(R.id.myscorllview);
+				ScrollView myscrollview = findViewById(R.id.myscorllview);
 				SharedPreferences.Editor editor = preferences.edit();
-				TextView mytv = (TextView) findViewById(R.id.view_contents);
+				TextView mytv = findViewById(R.id.view_contents);
 				editor.putFloat(WenJianMing, (float) (myscrollview.getScrollY())
 						/ mytv.getMeasuredHeight());
 				editor.commit();
