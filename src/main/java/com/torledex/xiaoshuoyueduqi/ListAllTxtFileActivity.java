@@ -321,9 +321,9 @@ public class ListAllTxtFileActivity extends Activity
 				public void onClick(DialogInterface dialog, int whichButton) 
 				{
 					    
-						EditText secondPwd = textEntryView.findViewById(R.id.search_txt_name);
+						EditText keywordEdit = textEntryView.findViewById(R.id.search_txt_name);
 						//得到用户输入的文件名字
-					    keyWord=secondPwd.getText().toString();
+					    keyWord=keywordEdit.getText().toString();
 
 					    // A blank or all-space entry turns searching off and lists every file
 					    // again.

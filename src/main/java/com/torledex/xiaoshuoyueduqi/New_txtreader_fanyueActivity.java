@@ -40,7 +40,7 @@ public class New_txtreader_fanyueActivity extends Activity {
 			R.drawable.bg3, R.drawable.bg4, R.drawable.bg6 };
 
 	private String fileNameString;
-	private String Date = "";
+	private String fileText = "";
 	/** Offset of the first character of each line, in order. */
 	private List<Integer> hangShou = new ArrayList<Integer>();
 	private int hangShu = 1;// 每页行数
@@ -56,7 +56,7 @@ public class New_txtreader_fanyueActivity extends Activity {
 		yeMian = new YeMian(this);
 		setContentView(yeMian);
 		fileNameString = getIntent().getExtras().getString("fileName");
-		Date = duQu(fileNameString);
+		fileText = duQu(fileNameString);
 		// 记录到最近打开的文件列表
 		ViewFile.BaoCunJiLu(this, fileNameString);
 	}
@@ -128,15 +128,15 @@ public class New_txtreader_fanyueActivity extends Activity {
 				(int) ((yeMian.getHeight() - 2 * BIANJU) / paint.getFontSpacing()));
 		hangShou.clear();
 		int start = 0;
-		while (start < Date.length()) {
+		while (start < fileText.length()) {
 			hangShou.add(start);
-			int end = Date.indexOf('\n', start);
+			int end = fileText.indexOf('\n', start);
 			if (end < 0) {
-				end = Date.length();
+				end = fileText.length();
 			}
 			// A character is at least a pixel wide, so a line holds no more than width of them.
 			start += Math.max(1, paint.breakText(
-					Date.substring(start, Math.min(end, start + width)), true, width, null));
+					fileText.substring(start, Math.min(end, start + width)), true, width, null));
 			if (start == end) {
 				start++;// 跳过换行符
 			}
@@ -153,9 +153,9 @@ public class New_txtreader_fanyueActivity extends Activity {
 		yeMa = Math.max(0, i) / hangShu;
 		point = hangShou.isEmpty() ? 0 : hangShou.get(yeMa * hangShu);
 		int end = (yeMa + 1) * hangShu < hangShou.size() ? hangShou.get((yeMa + 1)
-				* hangShu) : Date.length();
+				* hangShu) : fileText.length();
 		// 供读屏软件朗读本页
-		yeMian.setContentDescription(Date.substring(point, end));
+		yeMian.setContentDescription(fileText.substring(point, end));
 		yeMian.invalidate();
 	}
 
@@ -183,8 +183,8 @@ public class New_txtreader_fanyueActivity extends Activity {
 			float y = BIANJU - paint.ascent();
 			for (int i = yeMa * hangShu; i < Math.min(hangShou.size(), (yeMa + 1)
 					* hangShu); i++) {
-				int end = i + 1 < hangShou.size() ? hangShou.get(i + 1) : Date.length();
-				String hang = Date.substring(hangShou.get(i), end);
+				int end = i + 1 < hangShou.size() ? hangShou.get(i + 1) : fileText.length();
+				String hang = fileText.substring(hangShou.get(i), end);
 				canvas.drawText(hang.replace("\n", ""), BIANJU, y, paint);
 				y += paint.getFontSpacing();
 			}
@@ -243,16 +243,16 @@ public class New_txtreader_fanyueActivity extends Activity {
 					.setView(textEntryView)
 					.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
-							EditText second_et = textEntryView
+							EditText percentEdit = textEntryView
 									.findViewById(R.id.username_edit);
 							float p = 0;
 							try {
-								p = Float.valueOf(second_et.getText().toString());
+								p = Float.valueOf(percentEdit.getText().toString());
 							} catch (NumberFormatException e) {
 							}
 							// Same rule as ViewFile: only values strictly between 0 and 100.
 							if (p < 100 && p > 0) {
-								tiaoDao((int) (Date.length() * p / 100));
+								tiaoDao((int) (fileText.length() * p / 100));
 							} else {
 								Toast.makeText(New_txtreader_fanyueActivity.this,
 										"请输入0~100之间的跳转数", Toast.LENGTH_LONG).show();

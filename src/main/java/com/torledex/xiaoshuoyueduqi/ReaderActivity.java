@@ -55,7 +55,7 @@ public class ReaderActivity extends Activity {
 		list2 =new ArrayList<String>();
 		listView = findViewById(R.id.list);
 		listView.setCacheColorHint(Color.TRANSPARENT);//避免List拖动时背景变黑
-		updateListview();
+		reloadRecentBooks();
 
 
 		MediaManager.startAd(this, 4,"YOUR_COO_ID",
@@ -199,7 +199,7 @@ public class ReaderActivity extends Activity {
 				myEditor.putString("route"+(k+1), temp5);k++;
 			}
 			myEditor.commit();
-			updateListview();
+			reloadRecentBooks();
 		
 		// The toast shows the deleted position as a number.
 		Toast.makeText(ReaderActivity.this, String.valueOf(menuInfo.position), Toast.LENGTH_LONG).show();
@@ -256,7 +256,7 @@ public class ReaderActivity extends Activity {
 
 	//适配Data 中所数据到listView中
 		private void updateListView() {
-			// This only rebinds the adapter to list1 and is separate from updateListview, which
+			// This only rebinds the adapter to list1 and is separate from reloadRecentBooks, which
 			// reloads the data.
 			adapter = new ArrayAdapter<String>(
 					this, 
@@ -276,7 +276,7 @@ public class ReaderActivity extends Activity {
 	/**
 	 * This clears both lists, rebinds an empty adapter, reloads route1 to route5, and binds again.
 	 */
-	private void updateListview() {
+	private void reloadRecentBooks() {
 		//清空listview
 		listView.removeAllViewsInLayout();
 		list1.removeAll(list1);
@@ -351,7 +351,7 @@ public class ReaderActivity extends Activity {
 	@Override        
 	protected void onResume() {
 		// Reloading here makes the list show history written while another activity was in front.
-		updateListview();
+		reloadRecentBooks();
 		super.onResume();
 	}
 	

@@ -38,13 +38,13 @@ import java.io.InputStreamReader;
  */
 public class ViewFile extends Activity {
 	private Handler handler,handler_progress_dis;
-	private String fileNameString, Date,WenJianMing;
+	private String fileNameString, fileText,WenJianMing;
 	/**
 	 * Cleared on the UI thread once the text is set; the loader thread polls it so the bookmark is
 	 * restored only after the text is in the view.
 	 */
-	private volatile boolean mybool = true;
-	private ProgressDialog progressDialog2 = null;
+	private volatile boolean textPending = true;
+	private ProgressDialog progressDialog = null;
 	private TextView myTextView;
 	/**
 	 * Static, so the last detected encoding carries over to the next viewer if detection fails
@@ -61,7 +61,7 @@ public class ViewFile extends Activity {
 
 		myTextView = findViewById(R.id.view_contents);
 
-		progressDialog2 = ProgressDialog.show(ViewFile.this, "请稍候", "加载中...", true);// 显示进度条
+		progressDialog = ProgressDialog.show(ViewFile.this, "请稍候", "加载中...", true);// 显示进度条
 		layout = findViewById(R.id.layout);
 
 		try {
@@ -100,11 +100,11 @@ public class ViewFile extends Activity {
 				int messageType = msg.arg1;
 				TextView tv = findViewById(R.id.view_contents);
 				if (messageType == 1) {
-					tv.setText(Date);
+					tv.setText(fileText);
 					// Drops the field's reference to the text now that the view has it, and
 					// releases the loader thread's wait.
-					Date = "";
-					mybool = false;
+					fileText = "";
+					textPending = false;
 				}
 				if (messageType == 2) {
 					tv.setText("");
@@ -118,10 +118,10 @@ public class ViewFile extends Activity {
 						// Bookmarks are stored as a float fraction of the text height. getFloat
 						// throws ClassCastException for an int value, so that case is read as a
 						// pixel offset and divided by the height to give a fraction.
-						run(mysp.getFloat(WenJianMing, 0));
+						scrollToProgress(mysp.getFloat(WenJianMing, 0));
 					} catch (Exception e) {
 						try {
-							run((float) (mysp.getInt(WenJianMing, 0))
+							scrollToProgress((float) (mysp.getInt(WenJianMing, 0))
 									/ mytv.getMeasuredHeight());
 						} catch (Exception e1) {
 						}
@@ -139,7 +139,7 @@ public class ViewFile extends Activity {
 				super.handleMessage(msg);
 				// Runs only after the loader thread has finished all its steps, so the progress
 				// dialog stays up until the bookmark restore has been posted.
-				progressDialog2.dismiss();
+				progressDialog.dismiss();
 				MediaManager.startAd(ViewFile.this, 4,
 						"YOUR_AD_APP_ID", "anzhi_820", false);
 			}
@@ -149,7 +149,7 @@ public class ViewFile extends Activity {
 
 			public void run() {
 				try {
-					Date = getStringFromFile(defaultCode);
+					fileText = getStringFromFile(defaultCode);
 					// Delays the first UI update by one second after reading; the loop below then
 					// waits for message 1 to be handled.
 					Thread.sleep(1000);
@@ -158,7 +158,7 @@ public class ViewFile extends Activity {
 					msg.sendToTarget();
 					// If message 1 is never handled, this loop never ends and the progress dialog
 					// stays shown.
-					while (mybool) {
+					while (textPending) {
 						Thread.sleep(500);
 					}
 					msg = handler.obtainMessage();
@@ -270,26 +270,26 @@ public class ViewFile extends Activity {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
 									// 点击“确定按钮”执行的代码
-									EditText second_et = textEntryView
+									EditText percentEdit = textEntryView
 											.findViewById(R.id.username_edit);
-									String second_pwd = second_et.getText()
+									String percent = percentEdit.getText()
 											.toString();
-									if (second_pwd.equals("")) {
-										second_pwd = "0";
+									if (percent.equals("")) {
+										percent = "0";
 									}
 									try {
-										Float.valueOf(second_pwd);
+										Float.valueOf(percent);
 									} catch (NumberFormatException e) {
-										second_pwd = "0";
+										percent = "0";
 									}
 
 									// Accepts only values strictly between 0 and 100. Empty or
 									// non-numeric input becomes 0 and is rejected.
-									if (Float.valueOf(second_pwd) < 100
-											&& Float.valueOf(second_pwd) > 0) {
+									if (Float.valueOf(percent) < 100
+											&& Float.valueOf(percent) > 0) {
 										float tiaozhuan = Float
-												.valueOf(second_pwd) / 100;
-										run(tiaozhuan);
+												.valueOf(percent) / 100;
+										scrollToProgress(tiaozhuan);
 									} else {
 										Toast.makeText(ViewFile.this,
 												"请输入0~100之间的跳转数", Toast.LENGTH_LONG).show();
@@ -312,11 +312,11 @@ public class ViewFile extends Activity {
 					"AllTxtList", MODE_PRIVATE);
 			TextView mytv = findViewById(R.id.view_contents);
 			try {
-				run(bookmarkPreferences.getFloat(WenJianMing, 0));
+				scrollToProgress(bookmarkPreferences.getFloat(WenJianMing, 0));
 			} catch (Exception e) {
 				// Same int fallback as message 3 above, but an exception thrown here is not
 				// caught.
-				run((float) (bookmarkPreferences.getInt(WenJianMing, 0))
+				scrollToProgress((float) (bookmarkPreferences.getInt(WenJianMing, 0))
 						/ mytv.getMeasuredHeight());
 			}
 			break;
@@ -527,7 +527,7 @@ public class ViewFile extends Activity {
 	 * closed either way.
 	 */
 	public String getStringFromFile(String code) {
-		String String = null;
+		String text = null;
 		StringBuffer sBuffer = null;
 		BufferedReader in = null;
 		FileInputStream fInputStream = null;
@@ -551,7 +551,7 @@ public class ViewFile extends Activity {
 					sBuffer.append(in.readLine() + "\n");
 				}
 				in.close();
-				String = sBuffer.toString();
+				text = sBuffer.toString();
 			}
 
 		} catch (Exception e) {
@@ -569,7 +569,7 @@ public class ViewFile extends Activity {
 			}
 		}
 
-		return String;
+		return text;
 
 	}
 
@@ -592,19 +592,19 @@ public class ViewFile extends Activity {
 	/**
 	 * 从指定的进度开始
 	 * 
-	 * @param YZhouDipShu
+	 * @param progress
 	 */
-	public void run(Float YZhouDipShu) {
-		int YuZhouDiPanShu;
+	public void scrollToProgress(Float progress) {
+		int height;
 		ScrollView myscrollview = findViewById(R.id.myscorllview);
 		TextView view = findViewById(R.id.view_contents);
 		try {
 
-			YuZhouDiPanShu = view.getMeasuredHeight();
+			height = view.getMeasuredHeight();
 			// Converts the fraction back to pixels using the current measured height, e.g. 0.25 ×
 			// 8000 = 2000. If the view is not yet measured, the height is 0 and the view scrolls
 			// to the top.
-			myscrollview.scrollTo(0, (int) (YuZhouDiPanShu * YZhouDipShu));
+			myscrollview.scrollTo(0, (int) (height * progress));
 
 		} catch (Exception e) {
 		}
