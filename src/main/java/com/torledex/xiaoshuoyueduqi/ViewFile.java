@@ -202,8 +202,6 @@ public class ViewFile extends Activity {
 			if (preferences.getString("字体大小", "").equals("")) {
 				tv.setTextSize(18);
 			} else {
-				Integer.valueOf(preferences.getString("字体大小", ""))
-						.intValue();
 				tv.setTextSize(Integer.valueOf(preferences.getString("字体大小",
 						"")).intValue());
 			}
@@ -542,8 +540,7 @@ public class ViewFile extends Activity {
 			in = new BufferedReader(inputStreamReader);
 
 			File f = new File(fileNameString);
-			boolean bool = f.exists();
-			if (bool) {
+			if (f.exists()) {
 
 				// ready() can return false before end of file on some streams, so the text may be
 				// cut short. It is used here instead of testing readLine() for null.
