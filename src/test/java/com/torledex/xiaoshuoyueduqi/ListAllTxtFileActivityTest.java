@@ -54,7 +54,7 @@ public class ListAllTxtFileActivityTest {
 	@Test
 	public void listsEveryTxtOnTheCardAndOpensTheTappedOne() throws Exception {
 		ListAllTxtFileActivity a = Robolectric.buildActivity(ListAllTxtFileActivity.class).setup().get();
-		ListView list = (ListView) a.findViewById(R.id.list);
+		ListView list = a.findViewById(R.id.list);
 		assertEquals("[三国.txt, 笑傲江湖.TXT]", names(list, 2).toString());
 		int pos = "三国.txt".equals(list.getItemAtPosition(0)) ? 0 : 1;
 		list.performItemClick(null, pos, pos);
@@ -66,7 +66,7 @@ public class ListAllTxtFileActivityTest {
 	@Test
 	public void searchFiltersByKeywordAndABlankKeywordListsAllAgain() throws Exception {
 		ListAllTxtFileActivity a = Robolectric.buildActivity(ListAllTxtFileActivity.class).setup().get();
-		ListView list = (ListView) a.findViewById(R.id.list);
+		ListView list = a.findViewById(R.id.list);
 		names(list, 2);
 		for (String keyword : new String[] { "江湖", " " }) {
 			// Each search is confirmed while an earlier one, for 三国, is still scanning.

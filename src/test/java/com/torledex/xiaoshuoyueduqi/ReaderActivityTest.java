@@ -41,7 +41,7 @@ public class ReaderActivityTest {
 	}
 
 	private static ListView list(ReaderActivity a) {
-		return (ListView) a.findViewById(R.id.list);
+		return a.findViewById(R.id.list);
 	}
 
 	private static String opened(ReaderActivity a, int position) {

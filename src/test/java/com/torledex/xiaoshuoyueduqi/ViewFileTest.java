@@ -55,8 +55,8 @@ public class ViewFileTest {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		scroll = (ScrollView) c.get().findViewById(R.id.myscorllview);
-		tv = (TextView) c.get().findViewById(R.id.view_contents);
+		scroll = c.get().findViewById(R.id.myscorllview);
+		tv = c.get().findViewById(R.id.view_contents);
 		return c;
 	}
 
